@@ -1,5 +1,6 @@
 package jp.gr.java_conf.qunac.numberplace;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,6 @@ public class BoardUtilsTest {
         for (int i = 0; i < 81; i++) values[i] = (i * 7) % 10;
         String board = BoardUtils.arrayToString(values);
         assertEquals(81, board.length());
-        assertEquals(java.util.Arrays.toString(values),
-                java.util.Arrays.toString(BoardUtils.parseBoard(board)));
+        assertArrayEquals(values, BoardUtils.parseBoard(board));
     }
 }

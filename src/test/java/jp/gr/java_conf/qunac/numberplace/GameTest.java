@@ -1,7 +1,6 @@
 package jp.gr.java_conf.qunac.numberplace;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,8 +107,7 @@ public class GameTest {
 
     @Test
     public void listShowsHundredPuzzlesWithTheirState() {
-        String[] two = stored(2);
-        prefs.edit().putString("1", stored(1)[0]).putString("2", two[1]).commit();
+        prefs.edit().putString("1", stored(1)[0]).putString("2", stored(2)[1]).commit();
         click(R.id.btn_start);
 
         assertEquals(R.drawable.ic_edit_24dp, icon(0));
@@ -150,8 +148,7 @@ public class GameTest {
         }
 
         int empty = givens.indexOf('0');
-        click(cell(empty));
-        click(R.id.button7);
+        enter(empty, 7);
         assertEquals("7", cell(empty).getText().toString());
         assertEquals(R.drawable.border2, background(empty));
         click(R.id.button_clear);
