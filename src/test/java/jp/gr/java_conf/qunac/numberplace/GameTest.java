@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 and 6 to 11: the list, the game board, its dialogs and its save. */
+/** The puzzle list, the game board, its dialogs and its save. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1, 3, 4 and 5: the title and what its buttons open. */
+/** The title and what its buttons open. */
 @RunWith(RobolectricTestRunner.class)
 public class TitleTest {
 
