@@ -10,11 +10,11 @@ public class BoardUtils{
     /**
      * Zero is shown as empty text.
      */
-    public static String getCellText(int cellCount,int[] values) {
+    public static String getCellText(int cellIndex,int[] values) {
 
         String ret = "";
-        if (values[cellCount] != 0) {
-            ret = String.valueOf(values[cellCount]);
+        if (values[cellIndex] != 0) {
+            ret = String.valueOf(values[cellIndex]);
         }
         return ret;
     }

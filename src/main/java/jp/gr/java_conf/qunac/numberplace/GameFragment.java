@@ -181,7 +181,6 @@ public class GameFragment extends Fragment implements View.OnClickListener{
         GridLayout gl = new GridLayout(getActivity());
         gl.setColumnCount(3);
         gl.setRowCount(3);
-        int cellCount = 0;
         int index = 0;
 
         // Cells are created block by block, three by three inside each block, so index = block * 9
@@ -193,7 +192,7 @@ public class GameFragment extends Fragment implements View.OnClickListener{
             blockLayout.setRowCount(3);
             for (int i = 0; i < 9; i++) {
                 cells[index] = new TextView(getActivity());
-                cells[index].setText(BoardUtils.getCellText(cellCount, values));
+                cells[index].setText(BoardUtils.getCellText(index, values));
                 cells[index].setHeight(cellSize);
                 cells[index].setWidth(cellSize);
                 cells[index].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
@@ -206,7 +205,6 @@ public class GameFragment extends Fragment implements View.OnClickListener{
                 blockLayout.addView(cells[index]);
 
                 index++;
-                cellCount++;
             }
 
             blockLayout.setBackgroundResource(R.drawable.border3);
@@ -230,11 +228,11 @@ public class GameFragment extends Fragment implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        int ID =view.getId();
-        BoardUtils.updateHighlights(cells, values, ID);
+        int cellIndex =view.getId();
+        BoardUtils.updateHighlights(cells, values, cellIndex);
 
         // ボタンにイベントを登録
-        setupNumberButtons(ID);
+        setupNumberButtons(cellIndex);
     }
 
     // セルに値を設定
