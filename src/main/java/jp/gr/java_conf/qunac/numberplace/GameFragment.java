@@ -68,7 +68,7 @@ public class GameFragment extends Fragment implements View.OnClickListener{
         SQLiteDatabase database = dbHelper.getReadableDatabase();
 
         // 問題No表示
-        TextView tv = (TextView) rootView.findViewById(R.id.q_number);
+        TextView tv = rootView.findViewById(R.id.q_number);
         tv.setText("No." + questionNo);
 
         // 問題データ取得
@@ -119,7 +119,7 @@ public class GameFragment extends Fragment implements View.OnClickListener{
             // The button index equals the digit it enters; index 0 is the clear button and sends
             // 0.
             final int digit = i;
-            numberBtns[i] = (Button) rootView.findViewById(buttonIds[i]);
+            numberBtns[i] = rootView.findViewById(buttonIds[i]);
             // This runs on every cell tap, so each call replaces the listeners and the buttons
             // always act on the most recently tapped cell. Before the first tap they have no
             // listener here.
@@ -171,13 +171,13 @@ public class GameFragment extends Fragment implements View.OnClickListener{
         d.getSize(size);
         // This leaves half a cell of spare width beside the nine cells; e.g. a 1080 px wide screen
         // gives 113 px cells, 1017 px in all.
-        cellSize = (int) ((float) size.x /9.5f);
+        cellSize = (int) (size.x /9.5f);
     }
 
     // ボードを作成
     private void buildBoard() {
 
-        LinearLayout ll = (LinearLayout) rootView.findViewById(R.id.llayout);
+        LinearLayout ll = rootView.findViewById(R.id.llayout);
         GridLayout gl = new GridLayout(getActivity());
         gl.setColumnCount(3);
         gl.setRowCount(3);
@@ -241,7 +241,7 @@ public class GameFragment extends Fragment implements View.OnClickListener{
         // Cells tagged "_ok" take input; "_no" givens ignore it.
         if (cells[cellId].getTag().equals("_ok")) {
             if (value == 0) {
-                cells[cellId].setText(String.valueOf(""));
+                cells[cellId].setText("");
                 values[cellId] = 0;
                 BoardUtils.resetHighlights(cells);
                 // After clearing, the cell stays drawn as selected.
@@ -272,7 +272,7 @@ public class GameFragment extends Fragment implements View.OnClickListener{
     // リセットボタンにイベントを登録
     private void setupResetButton() {
 
-        Button reTry = (Button) rootView.findViewById(R.id.button_allclear);
+        Button reTry = rootView.findViewById(R.id.button_allclear);
         reTry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -21,7 +21,7 @@ public class RuleFragment extends Fragment {
 
         rootView = inf.inflate(R.layout.fragment_rule, container, false);
 
-        Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar_rule);
+        Toolbar toolbar = rootView.findViewById(R.id.toolbar_rule);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,8 +46,8 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.ItemViewHo
         public ItemViewHolder(View itemView) {
             super(itemView);
 
-            title  = (TextView) itemView.findViewById(R.id.text_list);
-            icon   = (ImageView) itemView.findViewById(R.id.image_list);
+            title  = itemView.findViewById(R.id.text_list);
+            icon   = itemView.findViewById(R.id.image_list);
         }
     }
 

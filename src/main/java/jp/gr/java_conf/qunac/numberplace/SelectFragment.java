@@ -63,7 +63,7 @@ public class SelectFragment extends Fragment implements OnItemClickListener {
 
     private void setupList() {
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.list_RecyclerView);
+        recyclerView = rootView.findViewById(R.id.list_RecyclerView);
         // RecyclerView の性能改善にセット
         recyclerView.setHasFixedSize(true);
         // レイアウトマネージャーを設定

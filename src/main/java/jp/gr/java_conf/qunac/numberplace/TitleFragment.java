@@ -7,8 +7,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.TextView;
 
 public class TitleFragment extends Fragment implements View.OnClickListener {
 
@@ -19,10 +17,10 @@ public class TitleFragment extends Fragment implements View.OnClickListener {
 
         rootView = inf.inflate(R.layout.fragment_title, container, false);
 
-        ((Button) rootView.findViewById(R.id.btn_start)).setOnClickListener(this);
-        ((Button) rootView.findViewById(R.id.btn_rule)).setOnClickListener(this);
-        ((Button) rootView.findViewById(R.id.btn_exit)).setOnClickListener(this);
-        ((TextView) rootView.findViewById(R.id.text_policy)).setOnClickListener(this);
+        rootView.findViewById(R.id.btn_start).setOnClickListener(this);
+        rootView.findViewById(R.id.btn_rule).setOnClickListener(this);
+        rootView.findViewById(R.id.btn_exit).setOnClickListener(this);
+        rootView.findViewById(R.id.text_policy).setOnClickListener(this);
 
         return rootView;
     }
