@@ -16,8 +16,6 @@ import android.support.v7.app.AlertDialog;
  */
 public class ConfirmDialogFragment extends DialogFragment {
 
-    private String result; // 選択した答え
-
     public static ConfirmDialogFragment
             newInstance(Fragment target, int requestCode) {
 
@@ -58,8 +56,7 @@ public class ConfirmDialogFragment extends DialogFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                result = "_reset";
-                sendResult(result);
+                sendResult("_reset");
                 dismiss();
             }
         };
@@ -85,8 +82,7 @@ public class ConfirmDialogFragment extends DialogFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                result = "_toList";
-                sendResult(result);
+                sendResult("_toList");
                 dismiss();
             }
         };
